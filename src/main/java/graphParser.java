@@ -1,0 +1,139 @@
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Vector;
+
+public class graphParser extends Parser {
+	
+    /**
+     * Returns null for an unsplittable reply or a non-numeric status. A positive status comes back
+     * as a String, zero gives a Vector of graphInfo, and a negative status gives an empty String.
+     */
+    public Object getGraphInfo(String inputData) {
+    	String strValue;
+        int nResult=0;
+        String list[] = {};
+        String status[];
+        
+        list = createNameValuePair(inputData);
+        if (list == null) return list;
+        
+        status = super.parseCommandResult(list[0]);
+        try {
+        	nResult = Integer.parseInt(status[1]);
+        } catch (NumberFormatException e) {
+        	return null;
+        }
+        
+        if (nResult > 0) {
+        	return nResult + "";
+        } else if (nResult == 0) {
+        	return parseGraphData(list[1]);
+        } else {
+        	return "";
+        }
+    	
+    }
+    
+    
+    
+    private Vector parseGraphData(String inputStr) {
+    	
+    	Vector outputVec = new Vector(1,1);
+    	
+    	int openBraceCount = 0, startIndex = 0, x = 0;
+    	
+    	// Only top-level {...} groups become points; nested braces stay in the group text.
+    	for (x = 0; x < inputStr.length(); x++) {
+    		if (inputStr.charAt(x) == '{') {
+    			if (openBraceCount == 0) startIndex = x+1; 
+    			openBraceCount++;
+    		}
+    		if (inputStr.charAt(x) == '}') {
+    			openBraceCount--;
+    			if (openBraceCount == 0) {
+    				gInfo = getGraphData(inputStr.substring(startIndex,x));
+    				if (gInfo != null) outputVec.addElement(gInfo); 
+    			}
+    		}
+    	}
+    	
+    	return outputVec;
+    }
+    
+    /**
+     * Only one part of the task to fill the Graphable Information class. This
+     * code will parse the graphing response data and will look for the timedate
+     * and pixel value and will create an instance and return it.
+     */
+    private graphInfo getGraphData(String inputStr) {
+    	graphInfo outGraph = new graphInfo();
+    	
+    	Date myDate;
+    	int openBraceCount = 0, startIndex = 0, x = 0;
+    	Double returnData;
+    	
+    	String strBraceOne = new String();
+    	String strBraceTwo = new String();
+    	
+    	
+    	// A date not matching this pattern leaves date null. A non-numeric value becomes 0.
+    	DateFormat formatter = new SimpleDateFormat ("yyyy/M/dd HH:mm:ss");
+    	
+    	// Expects "{date}{value}": the date lies between index 1 and the first '}', and the value
+    	// between "}{" and the final character. With no '}' past index 0 an empty graphInfo is
+    	// returned.
+    	startIndex = inputStr.indexOf('}', openBraceCount);
+    	   
+    	if (startIndex > 0) {
+    		//get the date
+    		strBraceOne = inputStr.substring(1,startIndex);
+    		
+    		//get the value
+    		strBraceTwo = inputStr.substring(startIndex+2,inputStr.length()-1);
+    		
+    		try { 
+    			myDate = formatter.parse(strBraceOne);
+    		} catch (ParseException e) {
+    			myDate = null;
+    		}
+    		
+    		if (myDate != null) {
+    			outGraph.date = myDate.toString();
+    		}
+    		
+    		try {
+    			returnData = new Double(strBraceTwo);
+    			outGraph.pixel = returnData.doubleValue();
+    		} catch (NumberFormatException e) {
+    			outGraph.pixel = 0;
+    		}
+    		
+    	}
+    
+    	return outGraph;
+    }
+    	
+	/**
+	 * Splits at the last comma: "s,{abc}" gives "s" and "abc", dropping the character after the
+	 * comma and the final one. No comma, a leading comma or a trailing comma gives null. Exactly
+	 * one character after the comma makes substring throw.
+	 */
+	public String[] createNameValuePair(String inputData) {
+		String[] answer = new String[2];
+		int startIndex = 0, commaIndex = 0;
+		commaIndex = inputData.lastIndexOf(",");
+		if ( commaIndex < 1 ) return null;
+		answer[0] = inputData.substring(startIndex,commaIndex);
+		if ( commaIndex+1 < inputData.length() ) {
+			answer[1] = inputData.substring(commaIndex+2,inputData.length()-1);
+		} else answer = null;
+		
+		return answer;
+	}
+
+    //object to be instantiated
+    graphInfo gInfo = new graphInfo();
+    Constants constant = new Constants();
+}
