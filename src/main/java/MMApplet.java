@@ -1176,13 +1176,14 @@ void lbl_bar3Title_MouseClicked(MouseEvent e) {
 
 void LOGBUTTON_MouseClicked(MouseEvent e) {
     
-    queryDatabase();
     showLog = new logDisplay(parentFrame, 
                                 " Log Graph", 
                                 lbl_bar3Title.getText(), 
                                 this, 
                                 true);
     showLog.setResizable(false);
+    //the reply draws on showLog's chart, so ask only once it exists
+    queryDatabase();
     showLog.show();
     
     redrawBars();
