@@ -228,17 +228,19 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
    {
    Date tDate = new Date();
    chart.setClock(tDate,whichUnit,(-1) * duration);
+   chart.setClock(tDate,4,1);
 
    int bYear = tDate.getYear() + 1900;
    int bMonth = tDate.getMonth() + 1;
    int bDay = tDate.getDate();
    // The begin hour is one past the current hour. Example: at 14:30 bHour is 15 and the fields
-   // show 3 PM; at 11:30 bHour is 12 and they show 12 PM.
-   int bHour = tDate.getHours() + 1;
+   // show 3 PM; at 11:30 bHour is 12 and they show 12 PM; at 23:30 bHour is 0 and they show
+   // 12 AM of the next day.
+   int bHour = tDate.getHours();
 
    if(bHour < 12)
       {
-      selectBeginHour.select(String.valueOf(bHour));
+      selectBeginHour.select(String.valueOf(bHour == 0 ? 12 : bHour));
       amPm.select("AM");
       }
 
