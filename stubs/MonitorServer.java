@@ -55,7 +55,7 @@ public class MonitorServer
 	{
 		PrintWriter out;
 		String user;
-		boolean autoUpdate;
+		volatile boolean autoUpdate;
 
 		synchronized void send(String line)
 		{
