@@ -2,7 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -13,7 +12,6 @@ import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.Robot;
-import java.awt.TextField;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import org.junit.After;
