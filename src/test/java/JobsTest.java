@@ -55,10 +55,17 @@ public class JobsTest
 		return a;
 	}
 
-	private Color pixel(int x, int y) throws Exception
+	private Color pixel(int x, int y)
 	{
 		Point at = applet.getLocationOnScreen();
-		return new Robot().getPixelColor(at.x + x, at.y + y);
+		try
+		{
+			return new Robot().getPixelColor(at.x + x, at.y + y);
+		}
+		catch (java.awt.AWTException e)
+		{
+			throw new AssertionError(e);
+		}
 	}
 
 	private static String[] texts(Label[] labels)
@@ -123,19 +130,10 @@ public class JobsTest
 		applet = openFilled("admin", "secret");
 		// Input Voltage 118 on 0..160: Critical 140-160, Warning 130-140, green, Warning 90-105,
 		// Critical 0-90 from the top; the pointer rises to 118, y = 325 - 118 * 300 / 160.
-		Harness.waitFor("gauge 1 to be drawn", () -> {
-			try
-			{
-				return pixel(260, 40).equals(Color.red) && pixel(260, 72).equals(Color.yellow)
-						&& pixel(260, 100).equals(Color.green) && pixel(260, 145).equals(Color.yellow)
-						&& pixel(260, 250).equals(Color.red) && pixel(277, 110).equals(Color.black)
-						&& pixel(277, 95).equals(Color.green);
-			}
-			catch (Exception e)
-			{
-				throw new AssertionError(e);
-			}
-		});
+		Harness.waitFor("gauge 1 to be drawn", () -> pixel(260, 40).equals(Color.red)
+				&& pixel(260, 72).equals(Color.yellow) && pixel(260, 100).equals(Color.green)
+				&& pixel(260, 145).equals(Color.yellow) && pixel(260, 250).equals(Color.red)
+				&& pixel(277, 110).equals(Color.black) && pixel(277, 95).equals(Color.green));
 		assertEquals("118 Volts AC", applet.lbl_bar1Value.getText());
 		assertArrayEquals(new String[] {"0 -", "32 -", "64 -", "96 -", "128 -", "160 -"}, texts(applet.bar1));
 		assertArrayEquals(new String[] {"0 -", "2 -", "4 -", "6 -", "8 -", "10 -"}, texts(applet.bar3));
@@ -152,16 +150,8 @@ public class JobsTest
 					&& applet.lbl_bar3Value.getText().equals("5 Amps"));
 			assertEquals(Color.green, applet.lbl_var3Value.getBackground());
 			// The pointer of gauge 3 (0..10) falls from 8 to 5, uncovering the yellow Warning band.
-			Harness.waitFor("the pointer to fall", () -> {
-				try
-				{
-					return pixel(527, 100).equals(Color.yellow) && pixel(527, 200).equals(Color.black);
-				}
-				catch (Exception e)
-				{
-					throw new AssertionError(e);
-				}
-			});
+			Harness.waitFor("the pointer to fall",
+					() -> pixel(527, 100).equals(Color.yellow) && pixel(527, 200).equals(Color.black));
 		}
 		finally
 		{
