@@ -14,6 +14,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,6 +79,16 @@ public class JobsTest
 		return texts;
 	}
 
+	/** The log's values of a new reply once all are in: the applet fills a new array, the last value last. */
+	private double[] newPoints(String what, double[] old)
+	{
+		Harness.waitFor(what, () -> {
+			double[] values = applet.getGraphValues();
+			return values != null && values != old && values[values.length - 1] != 0;
+		});
+		return applet.getGraphValues();
+	}
+
 	/** The values without the repeats that each start of the server logs. */
 	private static double[] changes(double[] values)
 	{
@@ -116,12 +127,14 @@ public class JobsTest
 	public void boxesShowValueWithUnitColouredByThreshold()
 	{
 		applet = openFilled("admin", "secret");
+		// Each box is coloured right after its text: boxes 1 and 3 before the gauge 3 text that
+		// openFilled waits for, box 5 after its own.
+		Harness.waitFor("box 5 to turn red", () -> applet.lbl_var5Value.getBackground().equals(Color.red)
+				&& applet.lbl_var5Value.getForeground().equals(Color.white));
 		assertEquals("118 Volts AC", applet.lbl_var1Value.getText());
 		assertEquals(Color.green, applet.lbl_var1Value.getBackground());
 		assertEquals("8 Amps", applet.lbl_var3Value.getText());
 		assertEquals(Color.yellow, applet.lbl_var3Value.getBackground());
-		assertEquals(Color.red, applet.lbl_var5Value.getBackground());
-		assertEquals(Color.white, applet.lbl_var5Value.getForeground());
 	}
 
 	@Test
@@ -129,14 +142,15 @@ public class JobsTest
 	{
 		applet = openFilled("admin", "secret");
 		// Input Voltage 118 on 0..160: Critical 140-160, Warning 130-140, green, Warning 90-105,
-		// Critical 0-90 from the top; the pointer rises to 118, y = 325 - 118 * 300 / 160.
-		Harness.waitFor("gauge 1 to be drawn", () -> pixel(260, 40).equals(Color.red)
+		// Critical 0-90 from the top; the pointer rises to 118, y = 325 - 118 * 300 / 160. The scale
+		// labels are set after a gauge is drawn.
+		Harness.waitFor("gauge 1 to be drawn and gauges 1 and 3 scaled", () -> pixel(260, 40).equals(Color.red)
 				&& pixel(260, 72).equals(Color.yellow) && pixel(260, 100).equals(Color.green)
 				&& pixel(260, 145).equals(Color.yellow) && pixel(260, 250).equals(Color.red)
-				&& pixel(277, 110).equals(Color.black) && pixel(277, 95).equals(Color.green));
+				&& pixel(277, 110).equals(Color.black) && pixel(277, 95).equals(Color.green)
+				&& Arrays.equals(texts(applet.bar1), new String[] {"0 -", "32 -", "64 -", "96 -", "128 -", "160 -"})
+				&& Arrays.equals(texts(applet.bar3), new String[] {"0 -", "2 -", "4 -", "6 -", "8 -", "10 -"}));
 		assertEquals("118 Volts AC", applet.lbl_bar1Value.getText());
-		assertArrayEquals(new String[] {"0 -", "32 -", "64 -", "96 -", "128 -", "160 -"}, texts(applet.bar1));
-		assertArrayEquals(new String[] {"0 -", "2 -", "4 -", "6 -", "8 -", "10 -"}, texts(applet.bar3));
 	}
 
 	@Test
@@ -146,9 +160,9 @@ public class JobsTest
 		try
 		{
 			server.write("readings.txt", Harness.READINGS.replace("Output Current=8", "Output Current=5"));
-			Harness.waitFor("the new reading", () -> applet.lbl_var3Value.getText().equals("5 Amps")
+			Harness.waitFor("the new reading, box 3 in green", () -> applet.lbl_var3Value.getText().equals("5 Amps")
+					&& applet.lbl_var3Value.getBackground().equals(Color.green)
 					&& applet.lbl_bar3Value.getText().equals("5 Amps"));
-			assertEquals(Color.green, applet.lbl_var3Value.getBackground());
 			// The pointer of gauge 3 (0..10) falls from 8 to 5, uncovering the yellow Warning band.
 			Harness.waitFor("the pointer to fall",
 					() -> pixel(527, 100).equals(Color.yellow) && pixel(527, 200).equals(Color.black));
@@ -221,18 +235,18 @@ public class JobsTest
 		Harness.click(applet.LOGBUTTON);
 		logDisplay log = Harness.showing(logDisplay.class);
 		// The reading of 30 hours ago is outside the last 24 hours; the server logs 118 at each start.
-		Harness.waitFor("the Input Voltage points", () -> applet.getGraphValues() != null);
-		assertArrayEquals(new double[] {100, 118}, changes(applet.getGraphValues()), 0);
+		double[] day = newPoints("the Input Voltage points", null);
+		assertArrayEquals(new double[] {100, 118}, changes(day), 0);
 		assertNotNull(applet.getGraphDates()[0]);
 
 		Harness.select(log.selectGraph, "Battery Charge");
 		Harness.press(Harness.find(log, Button.class, "Refresh"));
-		Harness.waitFor("the Battery Charge points", () -> applet.getGraphValues()[0] == 80);
-		assertArrayEquals(new double[] {80, 15}, changes(applet.getGraphValues()), 0);
+		double[] battery = newPoints("the Battery Charge points", day);
+		assertArrayEquals(new double[] {80, 15}, changes(battery), 0);
 
 		Harness.select(Harness.find(log, Choice.class, "1 hr"), "5 days");
 		Harness.press(Harness.find(log, Button.class, "Refresh"));
-		Harness.waitFor("the points of the last days", () -> applet.getGraphValues()[0] == 70);
+		assertEquals(70, newPoints("the points of the last days", battery)[0], 0);
 
 		log.begDate.setText("yesterday");
 		EventQueue.invokeLater(() -> log.focusLost(new FocusEvent(log.begDate, FocusEvent.FOCUS_LOST)));
