@@ -46,7 +46,10 @@ public class Connect
 			{
 				InitSocket(address, port, app);
 				send("Connected to server");		
-				new PingThread(sout);			
+				if (sout != null)
+				{
+					new PingThread(sout);			
+				}
 			}		
 		
 		}
@@ -124,7 +127,7 @@ public class Connect
 	{
 		// Starting as UNSUCCESSFUL_LOCALHOST makes the loop run at least once. Success or an
 		// IOException ends it. A SecurityException switches to this host's address and tries
-		// again.
+		// once again.
 		int  status = UNSUCCESSFUL_LOCALHOST;
 		while ((status == UNSUCCESSFUL_LOCALHOST) ||  (status == UNSUCCESSFUL_LOCALHOST_RETRY))
 		{			
@@ -143,7 +146,12 @@ public class Connect
 				String x = e.toString();	
 				String y = x + '\n';	
 				System.err.println(y);	
-				status = UNSUCCESSFUL_LOCALHOST;
+				// A second security error, on the local host retry, keeps the retry status so that
+				// finally ends the loop.
+				if (status != UNSUCCESSFUL_LOCALHOST_RETRY)
+				{
+					status = UNSUCCESSFUL_LOCALHOST;
+				}
 			}	// end catch
 			catch (IOException e)	
 			{	
@@ -181,8 +189,11 @@ public class Connect
 */
 	public void send(String text)
 	{
-		// Valid only after a connection attempt has set sout.
-		sout.println(text);
+		// Nothing is sent while no connection attempt has succeeded.
+		if (sout != null)
+		{
+			sout.println(text);
+		}
 	}
 
 /**
@@ -192,7 +203,10 @@ public class Connect
 	{
 		try
 		{
-			s.close();			
+			if (s != null)
+			{
+				s.close();			
+			}
 		}
 		catch (IOException e)	
 		{

@@ -44,10 +44,7 @@ class Harness
 		{
 			settings.load(in);
 		}
-		try (java.net.ServerSocket free = new java.net.ServerSocket(0))
-		{
-			port = free.getLocalPort();
-		}
+		port = freePort();
 		settings.setProperty("port", "" + port);
 		settings.setProperty("user.tester", "tester");
 		settings.setProperty("history.interval", "86400");
@@ -65,6 +62,15 @@ class Harness
 		write("history.txt", lines.toString());
 		write("readings.txt", READINGS);
 		startServer();
+	}
+
+	/** A port on which nothing listens. */
+	static int freePort() throws IOException
+	{
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0))
+		{
+			return free.getLocalPort();
+		}
 	}
 
 	void write(String name, String text) throws IOException

@@ -56,6 +56,18 @@ public class JobsTest
 		return a;
 	}
 
+	/**
+	 * An applet started against a port on which nothing listens, once its clock has ticked: stop()
+	 * stops the clock's thread, which must not be in the middle of its first update then.
+	 */
+	private static MMApplet offline(int port)
+	{
+		MMApplet a = AppletFrame.open(new String[] {"ADDRESS=127.0.0.1", "PORT=" + port, "USER_NAME=admin",
+				"USER_PASSWD=secret"});
+		Harness.waitFor("the clock to tick", () -> !a.lbl_Time.getText().equals("09:50:40"));
+		return a;
+	}
+
 	private Color pixel(int x, int y)
 	{
 		Point at = applet.getLocationOnScreen();
@@ -108,6 +120,41 @@ public class JobsTest
 				"Battery Charge", "Input Voltage", "Battery Charge", "Input Voltage", "Battery Charge",
 				"Output Current"}, texts(titles));
 		assertEquals("60 Hertz", applet.lbl_var2Value.getText());
+	}
+
+	@Test(timeout = 30000)
+	public void startWithoutAConnectionShowsAnEmptyAppletThatCloses() throws Exception
+	{
+		applet = offline(Harness.freePort());
+		assertEquals("", applet.lbl_var1Value.getText());
+		Harness.close(applet);
+		applet = null;
+
+		// The host refuses the connection, to the address and then to this host's address.
+		int refused = Harness.freePort();
+		System.setSecurityManager(new SecurityManager()
+		{
+			public void checkPermission(java.security.Permission permission)
+			{
+			}
+
+			public void checkConnect(String host, int port)
+			{
+				if (port == refused)
+				{
+					throw new SecurityException("refused");
+				}
+			}
+		});
+		try
+		{
+			applet = offline(refused);
+		}
+		finally
+		{
+			System.setSecurityManager(null);
+		}
+		assertEquals("", applet.lbl_var1Value.getText());
 	}
 
 	@Test
