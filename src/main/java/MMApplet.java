@@ -579,12 +579,12 @@ public void displayInitVariables(String data) {
 public void  verifyBars() {
 
     //Clears any bar gauge whose variable is not among the supported
-    //text variables.
+    //meterable variables.
     String[][] supported = null;
     int length = 0;
     int index = 1;
     
-    supported = supportedVariables(true);
+    supported = supportedVariables(false);
     
     for(int i = 7; i < 10; i++) {
         
@@ -693,7 +693,7 @@ public void updateDisplayedVariables(String name,
         
         for (int i = 0; i < variables.length; i++) {
             
-            if (variables[i].name == "-1") break;
+            if (variables[i].name == "-1") continue;
              
             if (name.equals(variables[i].name)) {
                 units = variables[i].units;
@@ -748,11 +748,11 @@ public void updateDisplayedVariables(String name,
                         case 8:
                         case 9:
                             
-                            value = value - (int)variables[i].min;
+                            int offset = value - (int)variables[i].min;
                             //Call drawBar to add the new barGauge 
-                            pointerValue = (int)(((double)(value/(variables[i].max - variables[i].min)))
+                            pointerValue = (int)(((double)(offset/(variables[i].max - variables[i].min)))
                                       * 3 * 100);
-                            drawBar(i - 7, (int)(((double)(value/(variables[i].max - variables[i].min)))
+                            drawBar(i - 7, (int)(((double)(offset/(variables[i].max - variables[i].min)))
                                       * 3 * 100), variables[i].thresholdValues);
                             displayBarValues(i - 7, variables[i].min, variables[i].max);
                             break;
@@ -912,6 +912,7 @@ private void drawBar(int barGaugeNumber, int pointerValue, int[][] thresholdValu
             msg.show();
         }
         gauges[barGaugeNumber].paint(g, 1, thresholdValues);
+        g.dispose();
     }
 }
 
@@ -926,6 +927,7 @@ public void barMessageHandler(int input, String line) { //when bar info comes fr
 
     gauges[2].pointerValue = 200;
     gauges[2].paint(g, 3, variables[3].thresholdValues);
+    g.dispose();
 }
 
 private void setBars() {

@@ -158,6 +158,25 @@ public class JobsTest
 	}
 
 	@Test
+	public void repliesFillTheSlotsAfterAnUnsetOneAndKeepAGaugeOnAMeterOnlyVariable() throws Exception
+	{
+		// Box 1 has no preference; gauge 3 shows a meterable variable that no box may show.
+		applet = offline(Harness.freePort());
+		for (String line : new String[] {"gettextvars()=0,{{Input Voltage}}",
+				"getmeterablevars()=0,{{Input Voltage}{Output Current}}", "GetUserVar(Preference0)=1,{}",
+				"GetUserVar(Preference1)=0,{Input Voltage}", "GetUserVar(Preference9)=0,{Output Current}",
+				"GetVariableInformation(Input Voltage)=0,{{name=Input Voltage}{unit=Volts AC}}",
+				"GetVariableInformation(Output Current)=0,{{name=Output Current}{ranges={{{MinMax}{0}{10}}}}{unit=Amps}}",
+				"GetValue(Input Voltage)=0,{{118}{3}}", "GetValue(Output Current)=0,{{5}{3}}"})
+		{
+			applet.messageHandler(line + "\n");
+		}
+		assertEquals("118 Volts AC", applet.lbl_var2Value.getText());
+		assertEquals("Output Current", applet.lbl_bar3Title.getText());
+		assertEquals("5 Amps", applet.lbl_bar3Value.getText());
+	}
+
+	@Test
 	public void wrongPasswordShowsNoValuesAndFailedStatus()
 	{
 		applet = server.open("admin", "wrong");
