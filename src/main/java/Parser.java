@@ -10,9 +10,9 @@ public class Parser
 	private Constants constant = new Constants();
 	
 	/**
-	 * Splits at the first comma and returns null when the comma is missing, first or last. The
-	 * value skips the character after the comma and drops the final character. For example,
-	 * "name,(abc)" gives "name" and "abc".
+	 * Splits at the first comma and returns null when the comma is missing, first, last or followed
+	 * by a single character. The value skips the character after the comma and drops the final
+	 * character. For example, "name,(abc)" gives "name" and "abc".
 	 */
 	public String[] createNameValuePair(String input)
 	{
@@ -28,7 +28,7 @@ public class Parser
 		{
 			nameValuePair[0] = input.substring(headOfString,comma);
 		}
-		if ((comma+1) < input.length())	
+		if ((comma+2) < input.length())	
 		{
 			nameValuePair[1] = input.substring((comma+2),input.length()-1);
 			return nameValuePair;		
@@ -56,8 +56,11 @@ public class Parser
 			String[][] removedBraces2 = null; 
 
 			String[] nameValuePair = createNameValuePair(input);
-			name = nameValuePair[0]; 
-			data = nameValuePair[1];
+			if (nameValuePair != null)
+			{
+				name = nameValuePair[0]; 
+				data = nameValuePair[1];
+			}
 
 			if (name != null && data != null)
 			{

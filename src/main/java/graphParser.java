@@ -117,8 +117,8 @@ public class graphParser extends Parser {
     	
 	/**
 	 * Splits at the last comma: "s,{abc}" gives "s" and "abc", dropping the character after the
-	 * comma and the final one. No comma, a leading comma or a trailing comma gives null. Exactly
-	 * one character after the comma makes substring throw.
+	 * comma and the final one. No comma, a leading comma, a trailing comma or exactly one character
+	 * after the comma gives null.
 	 */
 	public String[] createNameValuePair(String inputData) {
 		String[] answer = new String[2];
@@ -126,7 +126,7 @@ public class graphParser extends Parser {
 		commaIndex = inputData.lastIndexOf(",");
 		if ( commaIndex < 1 ) return null;
 		answer[0] = inputData.substring(startIndex,commaIndex);
-		if ( commaIndex+1 < inputData.length() ) {
+		if ( commaIndex+2 < inputData.length() ) {
 			answer[1] = inputData.substring(commaIndex+2,inputData.length()-1);
 		} else answer = null;
 		

@@ -25,6 +25,7 @@ public class ParserTest
 		String[][] names = parser.parseSupportedVariables("gettextvars()=0,{{Input Voltage}{Battery Charge}}");
 		assertArrayEquals(new String[][] {{"Input Voltage", "G"}, {"Battery Charge", "G"}}, names);
 		assertEquals(0, parser.parseSupportedVariables("gettextvars()=1,{}").length);
+		assertNull(parser.parseSupportedVariables("gettextvars()=1"));
 	}
 
 	@Test
