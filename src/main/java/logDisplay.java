@@ -381,7 +381,8 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
 
    private void fillList(boolean getData)
    {
-      // If graphVariables returns null, the list stays empty and the Y fields keep 0 and 160.
+      // If graphVariables returns null or no rows are added, the list stays empty and the Y fields
+      // keep 0 and 160.
       paramList = app.graphVariables();
 
       if(paramList != null)
@@ -396,8 +397,11 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
 
       selectGraph.select("Input Voltage");
 
+      if (selectGraph.getItemCount() > 0)
+      {
       yMaxtxt.setText(paramList[selectGraph.getSelectedIndex()][2]);
       yMintxt.setText(paramList[selectGraph.getSelectedIndex()][1]);
+      }
 
       try
       {
@@ -623,6 +627,7 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
       if (source == exit)
          {
          dispose();
+         tempFrame.dispose();
          }
 
       else if(source == refresh)
@@ -646,9 +651,9 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
 
             chart.minScale = minY;
 
-         // Data is fetched only after a graph, scale, date or hour change; otherwise only the new
-         // Y scale is redrawn.
-         if(bGetData)  //user must click new graph requests
+         // Data is fetched only after a graph, scale, date or hour change, and only when the list
+         // holds a graph; otherwise only the new Y scale is redrawn.
+         if(bGetData && selectGraph.getItemCount() > 0)  //user must click new graph requests
          {
          yUnitLabel = paramList[selectGraph.getSelectedIndex()][3];
          chartTitle = selectGraph.getSelectedItem();
@@ -673,6 +678,15 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
          {
             errorMsg = new msgBox(tempFrame," User Input Error",
             		  "Y Scale Min-Max entries must be numbers...",1);
+            errorMsg.setResizable(false);
+            errorMsg.show();
+         }
+
+         // Date.parse refuses a begin date that the field still holds after its error.
+         catch (IllegalArgumentException e)
+         {
+            errorMsg = new msgBox(tempFrame," User Input Error","Invalid Date... "
+            			     + "Your entry must be in the format MM/DD/YYYY",1);
             errorMsg.setResizable(false);
             errorMsg.show();
          }

@@ -68,6 +68,15 @@ public class JobsTest
 		return a;
 	}
 
+	/** Closes the showing error message, once it says what it should. */
+	private static void closeError(String message)
+	{
+		msgBox error = Harness.showing(msgBox.class);
+		assertNotNull(Harness.find(error, Component.class, message));
+		Harness.press(Harness.find(error, Button.class, "OK"));
+		Harness.waitFor("the error to close", () -> !error.isShowing());
+	}
+
 	private Color pixel(int x, int y)
 	{
 		Point at = applet.getLocationOnScreen();
@@ -316,17 +325,15 @@ public class JobsTest
 
 		log.begDate.setText("yesterday");
 		EventQueue.invokeLater(() -> log.focusLost(new FocusEvent(log.begDate, FocusEvent.FOCUS_LOST)));
-		msgBox error = Harness.showing(msgBox.class);
-		assertNotNull(Harness.find(error, Component.class, "Invalid Date"));
-		Harness.press(Harness.find(error, Button.class, "OK"));
-		Harness.waitFor("the error to close", () -> !error.isShowing());
+		closeError("Invalid Date");
+		// The refused date stays in its field: a Refresh for another graph refuses it again.
+		Harness.select(log.selectGraph, "Input Voltage");
+		Harness.press(Harness.find(log, Button.class, "Refresh"));
+		closeError("Invalid Date");
 
 		log.yMintxt.setText("low");
 		Harness.press(Harness.find(log, Button.class, "Refresh"));
-		msgBox scale = Harness.showing(msgBox.class);
-		assertNotNull(Harness.find(scale, Component.class, "Y Scale Min-Max entries must be numbers"));
-		Harness.press(Harness.find(scale, Button.class, "OK"));
-		Harness.waitFor("the error to close", () -> !scale.isShowing());
+		closeError("Y Scale Min-Max entries must be numbers");
 		Harness.press(Harness.find(log, Button.class, "Exit"));
 		Harness.waitFor("the log window to close", () -> !log.isShowing());
 	}

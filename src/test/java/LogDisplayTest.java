@@ -50,6 +50,16 @@ public class LogDisplayTest
 	}
 
 	@Test
+	public void withoutGettingDataTheGraphListStaysEmpty()
+	{
+		MMApplet applet = new MMApplet();
+		applet.messageHandler("getGraphableVarInfo()=0,{{{Input Voltage}{0}{150}{Volts AC}}}\n");
+		logDisplay log = new logDisplay(new Frame(), " Log Graph", "", applet, false);
+		assertEquals(0, log.selectGraph.getItemCount());
+		assertEquals("160", log.yMaxtxt.getText());
+	}
+
+	@Test
 	public void getTimeScaleTicksSpanTheFullScale()
 	{
 		logDisplay log = open();
