@@ -151,8 +151,8 @@ public class barGauge {
 
         //Show Pointer:
         if (showPointer) {
-            // The cap is a fixed 300 rather than barHeight, and it overwrites the field.
-            if (pointerValue>300 ) pointerValue=300;   //validate parameter
+            // The cap is barHeight, and it overwrites the field.
+            if (pointerValue>barHeight ) pointerValue=barHeight;   //validate parameter
 
             int pointerStart =  barFrame.y+(barFrame.height - pointerValue);
 

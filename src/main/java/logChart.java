@@ -181,7 +181,7 @@ public class logChart extends Canvas
 
 	public boolean isDataOffScale(){
 		boolean result=true;
-		for(int i=0;i<chartData.length-1;i++){
+		for(int i=0;i<chartData.length;i++){
 			if(!(getYpos(chartData[i])>height||getYpos(chartData[i])<0)){
 				result=false;
 			}
@@ -191,7 +191,7 @@ public class logChart extends Canvas
 
 	public boolean isDataHere(){
 		boolean result=false;
-		for(int i=0;i<chartDate.length-1;i++){
+		for(int i=0;i<chartDate.length;i++){
 			if(!((getXpos(chartDate[i])<=0)||(getXpos(chartDate[i])>width))){
 				result=true;
 			}
