@@ -16,7 +16,7 @@ public class Connect
 	
 	/**
 	 * RETRY mode calls RetrySocket until it succeeds. Any other mode uses InitSocket with a local
-	 * host fallback. Only the second path starts a PingThread.
+	 * host fallback. Only the second path starts a PingThread, once it has connected.
 	 */
 	public Connect(String address, int port, MMApplet app, int socketMode)
 	{
