@@ -5,9 +5,9 @@
 public class Guage 
 {
 	/**
-	 * Plain holder. Nothing here keeps nPercent inside its stated range.
+	 * Plain holder. Nothing here keeps nPerMille inside its stated range.
 	 */
 	int nColor;
-	int nPercent;//0 to 100;		
+	int nPerMille;//0 to 1000;		
 	
 } ;

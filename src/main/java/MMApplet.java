@@ -444,7 +444,7 @@ private void parseGraphVariables (String data) {
             index = -1;
         }
         if (index == 0) {
-            vt = cparser.getGraphVariableValues(option);
+            graphableVariables = cparser.getGraphVariableValues(option);
         }
     }    
 }
@@ -455,9 +455,9 @@ private void sendVariableHistory() {
     String max = null;
     boolean found = false;
     graphInfo g = new graphInfo();
-    if (vt != null) {
-        for(int i = 0; i < vt.size();i++) {
-            graph = (Graphclass)vt.elementAt(i);
+    if (graphableVariables != null) {
+        for(int i = 0; i < graphableVariables.size();i++) {
+            graph = (Graphclass)graphableVariables.elementAt(i);
             if (graphVariableName.equals(graph.variableName.toString())) {
                 min = graph.min.toString();
                 max = graph.max.toString();
@@ -469,16 +469,16 @@ private void sendVariableHistory() {
                 break;
             }
         }
-        if (vtValues != null) {
+        if (historyPoints != null) {
             int index = 0;
-            graphDates = new String[vtValues.size()];
-            graphValues = new double[vtValues.size()];
-            index = vtValues.size();
+            graphDates = new String[historyPoints.size()];
+            graphValues = new double[historyPoints.size()];
+            index = historyPoints.size();
             for(int i = 0; i < index; i++) {
-                g = (graphInfo)vtValues.firstElement();
+                g = (graphInfo)historyPoints.firstElement();
                 graphDates[i] = g.date;
                 graphValues[i] = g.pixel;
-                vtValues.removeElement(g);
+                historyPoints.removeElement(g);
             }
             showLog.chart.gettingData = false;
             showLog.chart.drawGraph();
@@ -496,10 +496,10 @@ public double[] getGraphValues() {
 
 public String[][] graphVariables() {
     String variables[][] = null;
-    if (vt != null) {
-        variables = new String[vt.size()][4];
-        for(int i = 0; i < vt.size(); i++) {
-            graph = (Graphclass)vt.elementAt(i);
+    if (graphableVariables != null) {
+        variables = new String[graphableVariables.size()][4];
+        for(int i = 0; i < graphableVariables.size(); i++) {
+            graph = (Graphclass)graphableVariables.elementAt(i);
             variables[i][0] = graph.variableName;
             variables[i][1] = graph.min;
             variables[i][2] = graph.max;
@@ -525,7 +525,7 @@ public String[][] graphVariables() {
 public void ParseDeviceHistory(String data) {
     Object message = gParser.getGraphInfo(data);
     if (!(message instanceof String) && message instanceof Vector) {
-        vtValues = (Vector)message;
+        historyPoints = (Vector)message;
         sendVariableHistory();
     }
 }
@@ -1434,8 +1434,8 @@ public String []USER_PREF = {
                             "Preference7",
                             "Preference8",
                             "Preference9"};
-public Vector vt = new Vector(1, 1);
-public Vector vtValues = new Vector(1, 1);
+public Vector graphableVariables = new Vector(1, 1);
+public Vector historyPoints = new Vector(1, 1);
 
 Constants constant = new Constants();
 classParser cparser = new classParser();

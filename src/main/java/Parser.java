@@ -53,7 +53,7 @@ public class Parser
 			String data = null; 
 			Vector varList = new Vector(3,1);
 			int i = 0; 
-			String[][] removedBraces2 = null; 
+			String[][] variablePairs = null; 
 
 			String[] nameValuePair = createNameValuePair(input);
 			if (nameValuePair != null)
@@ -67,7 +67,7 @@ public class Parser
 		
 			StringTokenizer ltrs = new StringTokenizer(data, Constants.CLOSE_CURLY_BRACE);
 					int numTokens = ltrs.countTokens();
-					removedBraces2 = new String[numTokens][2];
+					variablePairs = new String[numTokens][2];
 					if (numTokens > 0)
 					{
 						while (ltrs.hasMoreElements())
@@ -78,21 +78,21 @@ public class Parser
 					}
 
 					//pair each variable name with the default gauge designator "G"
-					for (i=0; i<removedBraces2.length; i++)		//go through the list and append the 'G' to each
+					for (i=0; i<variablePairs.length; i++)		//go through the list and append the 'G' to each
 					{
 						// Names are taken from the front, so output order matches input order.
 						// removeElement drops the first equal entry, which is this one even when
 						// names repeat.
 						supportedVar = varList.firstElement().toString(); varList.removeElement(supportedVar);		
-						removedBraces2[i][0] = supportedVar;
+						variablePairs[i][0] = supportedVar;
 						supportedVar = "G"; 
-						removedBraces2[i][1] = supportedVar;
+						variablePairs[i][1] = supportedVar;
 						
 					}
 				
-				return removedBraces2;
+				return variablePairs;
 			} // end if
-			return removedBraces2;
+			return variablePairs;
 			
 		}
 

@@ -13,7 +13,7 @@ public class Variables
 	 * meterable and logable arrive as text. Non-numeric text sets the flag to 0, and null leaves
 	 * the default of 0.
 	 */
-	Variables(String name, String datatype, String unitsOfMeasurement,
+	Variables(String name, String datatype, String stepSize,
 						String meterable, String logable, String countVar, 
 							int[][] thresholdValueRanges,
 								double min, double max, String units)

@@ -8,8 +8,8 @@ class classParser extends Parser {
 	Variables variable;
 	Constants constant = new Constants();
 	
-	private String names, datatype, stepsize, meterable, logable, varcounter;
-	private int gaugeindices[][];
+	private String name, datatype, stepsize, meterable, logable, varcounter;
+	private int barDefinition[][];
 	private double min, max;
 	private String units;
 	
@@ -69,7 +69,7 @@ class classParser extends Parser {
 					String v1 = var[0];
 					String v2 = var[1];
 					// Keys match case-insensitively; unknown keys are ignored.
-					if (v1.equalsIgnoreCase("name")) names = v2;
+					if (v1.equalsIgnoreCase("name")) name = v2;
 					else if (v1.equalsIgnoreCase("datatype")) datatype = v2;
 					else if (v1.equalsIgnoreCase("stepsize")) stepsize = v2;
 					else if (v1.equalsIgnoreCase("meterable")) meterable = v2;
@@ -80,7 +80,7 @@ class classParser extends Parser {
 						// Rewrapped into the "{ranges=...}" form ParseRange checks. On any failure
 						// the error is printed and the gauge fields keep their previous values.
 						r = ParseRange("{"+"ranges="+v2+"}");
-						gaugeindices = r.nBarDefinition;
+						barDefinition = r.nBarDefinition;
 						min = r.dfMin;
 						max = r.dfMax;	
 						} catch (Exception e) { System.err.println(e.toString()); }
@@ -88,7 +88,7 @@ class classParser extends Parser {
 			}
 		} else return null;
 		
-		variable = new Variables(names,datatype,stepsize,meterable,logable,varcounter,gaugeindices,min,max,units);
+		variable = new Variables(name,datatype,stepsize,meterable,logable,varcounter,barDefinition,min,max,units);
 		
 		return variable;
 	}
@@ -254,8 +254,8 @@ class classParser extends Parser {
                 		// unit gets no block.
                 		Guage pGap = new Guage();
                 		pGap.nColor = 6;
-                		pGap.nPercent = (int)(((pE.dfMin-dfX)/dfD) * 10.0);
-                		nPos += pGap.nPercent;
+                		pGap.nPerMille = (int)(((pE.dfMin-dfX)/dfD) * 10.0);
+                		nPos += pGap.nPerMille;
                 		// put item on stack
                 		vParsed.addElement(pGap);
                 		}
@@ -264,19 +264,19 @@ class classParser extends Parser {
             		pGE.nColor = pE.nType;
             		// Example: scale 0..100 with Warning 60..80 gives a 600 green gap, 200 yellow,
             		// then a 200 green remainder.
-            		pGE.nPercent = (int)(((pE.dfMax-pE.dfMin)/dfD) * 10.0);
+            		pGE.nPerMille = (int)(((pE.dfMax-pE.dfMin)/dfD) * 10.0);
             		dfX = pE.dfMax;
             		// The element ending at the scale maximum absorbs any shortfall, and an
             		// overshoot past 1000 is cut from the current element. Either way the total is
             		// held at 1000.
-            		nPos += pGE.nPercent;
+            		nPos += pGE.nPerMille;
             		// if nPos is less than 1000 and the range is the last one in
             		// the list, fill the rest with the current color
             		if (nPos<1000 && pE.dfMax == dfMax)
                 		{
 
                 		// auto-fill
-                		pGE.nPercent += 1000-nPos;
+                		pGE.nPerMille += 1000-nPos;
                 		nPos = 1000;
                 		}
             		else
@@ -284,7 +284,7 @@ class classParser extends Parser {
                 		// are we over 1000?
                 		if (nPos>1000)
                     			{
-                    			pGE.nPercent -= (int)(nPos-1000);
+                    			pGE.nPerMille -= (int)(nPos-1000);
                     			nPos = 1000;
                     			}
                 		}
@@ -299,7 +299,7 @@ class classParser extends Parser {
             		// yes - add a green block
             		Guage pGap = new Guage();
             		pGap.nColor = 6;
-            		pGap.nPercent = 1000-nPos;
+            		pGap.nPerMille = 1000-nPos;
             		// put item on stack
             		vParsed.addElement(pGap);
             		}
@@ -316,7 +316,7 @@ class classParser extends Parser {
             	{
             		Guage pGE = (Guage)vParsed.elementAt(nNum-pos-1);
             		pRange.nBarDefinition[pos][0] = pGE.nColor;
-            		pRange.nBarDefinition[pos][1] = pGE.nPercent;
+            		pRange.nBarDefinition[pos][1] = pGE.nPerMille;
             	}
 
         	return pRange;

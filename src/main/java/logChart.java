@@ -11,22 +11,22 @@ public class logChart extends Canvas
 
 	/////////////////////////////////////////////////////////////////////////////////
 	// Constructor
-	public logChart(logDisplay o1,MMApplet o2){
-		app=o1;
-		mmApp=o2;
+	public logChart(logDisplay display,MMApplet applet){
+		this.display=display;
+		mmApp=applet;
 	}
 
-	private logDisplay app;
+	private logDisplay display;
 	private MMApplet mmApp;
 
 	//gets called whenever repaint() is called
 	public void paint(Graphics g){
 
-		showHorizGrid = app.gridY.getState();
-		showVertGrid = app.gridX.getState();
-		highlightPoints = app.showPoints.getState();
+		showHorizGrid = display.gridY.getState();
+		showVertGrid = display.gridX.getState();
+		highlightPoints = display.showPoints.getState();
 
-		TR=getFontMetrics(getFont());
+		fontMetrics=getFontMetrics(getFont());
 
 		// For example, height 300 over 10 divisions gives 30 pixels each.
 		yDiv = (int) (height/numDivisions);
@@ -47,7 +47,7 @@ public class logChart extends Canvas
 			g.drawLine(xPos-6,yPos+i*yDiv,xPos-3,yPos+i*yDiv);
 			if (showLabel==0){
 				xStr = String.valueOf( nf.format(maxScale-i*(maxScale-minScale)/(numDivisions)));
-				xLen = TR.stringWidth(xStr);
+				xLen = fontMetrics.stringWidth(xStr);
 				g.drawString(xStr,(xPos-10)-xLen,yPos+i*yDiv+5);
 			}
 			showLabel++;
@@ -94,7 +94,7 @@ public class logChart extends Canvas
 			if (showLabel==0){
 				g.setColor(Color.black);
 				xStr = getLabel(startDate,cht_labelFormat);
-				xLen = TR.stringWidth(xStr);
+				xLen = fontMetrics.stringWidth(xStr);
 				g.drawString(getLabel(startDate,cht_labelFormat),xPos+i*xDiv-(xLen/2),yPos+(int)height+20); // write lable string and draw perm. tick
 				g.drawLine(xPos+i*xDiv,yPos+(int)height+2,xPos+i*xDiv,yPos+(int)height+8);	// draw perm. tick
 			}
@@ -115,14 +115,14 @@ public class logChart extends Canvas
 		//write the limits of the x scale above the chart
 		g.setColor(Color.gray);
 		xStr = String.valueOf(bDate) + " -- to -- " + String.valueOf(eDate);
-		xLen = TR.stringWidth(xStr);
+		xLen = fontMetrics.stringWidth(xStr);
 		g.drawString(xStr,(xPos+width/2)-(xLen/2),30);
-		g.drawString(app.yUnitLabel,8,30);
+		g.drawString(display.yUnitLabel,8,30);
 		g.setColor(Color.black);
 
 		//create the chartTitle
-		xStr = app.chartTitle;
-		xLen = TR.stringWidth(xStr);
+		xStr = display.chartTitle;
+		xLen = fontMetrics.stringWidth(xStr);
 		g.drawString(xStr,(xPos+width/2)-(xLen/2),15);
 
 		// clip region so dots do not go outside of chart area
@@ -151,14 +151,14 @@ public class logChart extends Canvas
 				g.fillRect(xPos+1,101,width-1,29);	//draw white background over chart..for data messages
 				g.setColor(Color.red);
 				xStr = "No data points within the specified date range";
-				xLen = TR.stringWidth(xStr);
+				xLen = fontMetrics.stringWidth(xStr);
 				g.drawString(xStr,(xPos+width/2)-(xLen/2),120);
 			}else if(isDataOffScale()){
 				g.setColor(Color.white);
 				g.fillRect(xPos+1,101,width-1,29);	//draw white background over chart..for data messages
 				g.setColor(Color.red);
 				xStr = "All points are outside of the selected Y scale range";
-				xLen = TR.stringWidth(xStr);
+				xLen = fontMetrics.stringWidth(xStr);
 				g.drawString(xStr,(xPos+width/2)-(xLen/2),120);
 			}
 		}
@@ -167,7 +167,7 @@ public class logChart extends Canvas
 			g.fillRect(xPos+1,101,width-1,29);		//draw white background over chart..for data messages
 			g.setColor(Color.red);
 			xStr = "Getting data from server... One moment please...";
-			xLen = TR.stringWidth(xStr);
+			xLen = fontMetrics.stringWidth(xStr);
 			g.drawString(xStr,(xPos+width/2)-(xLen/2),120);
 			// The loading message is shown for one paint only, so the next repaint draws the data.
 			gettingData=false;
@@ -314,14 +314,14 @@ public class logChart extends Canvas
 	 * after this is called.
 	 */
 	public void setChartCache(){
-		cht_tickPixels= app.tickPixels;
-		cht_tickTimeUnit=app.tickTimeUnit;
-		cht_tickTimeValue=app.tickTimeValue;
-		cht_labelTick=app.labelTick;
-		cht_labelFormat=app.labelFormat;
-		cht_selectBegHour=app.selectBeginHour.getSelectedItem();
-		cht_amPm=app.amPm.getSelectedItem();
-		cht_begDate=Date.parse(app.begDate.getText());
+		cht_tickPixels= display.tickPixels;
+		cht_tickTimeUnit=display.tickTimeUnit;
+		cht_tickTimeValue=display.tickTimeValue;
+		cht_labelTick=display.labelTick;
+		cht_labelFormat=display.labelFormat;
+		cht_selectBegHour=display.selectBeginHour.getSelectedItem();
+		cht_amPm=display.amPm.getSelectedItem();
+		cht_begDate=Date.parse(display.begDate.getText());
 	}
 
 	private int xPos=45;
@@ -357,7 +357,7 @@ public class logChart extends Canvas
 	private int xLen;			// width of xStr, used to center strings
 
 	private String xStr;		// string currently being drawn
-	private FontMetrics TR;			// used in conjunction with xLen and xStr
+	private FontMetrics fontMetrics;			// used in conjunction with xLen and xStr
 
 	public boolean gettingData = true; 		// If true, the chart shows the "getting data from server" message
 

@@ -267,12 +267,12 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
    {
       // Centres the dialog on screen. Example: a 1024 x 768 screen and the 575 x 520 size give
       // origin (224, 124).
-      Dimension unusedSpace = this.getSize();
-      Dimension creditsSize = getToolkit().getScreenSize();
-      setBounds((creditsSize.width - unusedSpace.width) / 2,
-                (creditsSize.height - unusedSpace.height) / 2,
-                unusedSpace.width,
-                unusedSpace.height);
+      Dimension dialogSize = this.getSize();
+      Dimension screenSize = getToolkit().getScreenSize();
+      setBounds((screenSize.width - dialogSize.width) / 2,
+                (screenSize.height - dialogSize.height) / 2,
+                dialogSize.width,
+                dialogSize.height);
       setVisible(true);
    }
 
