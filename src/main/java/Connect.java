@@ -90,16 +90,12 @@ public class Connect
 		}	// end try
 		catch (SecurityException e)	
 		{	
-			String x = e.toString();	
-			String y = x + '\n';	
-			System.err.println(y);	
+			System.err.println(e.toString() + '\n');	
 			status = UNSUCCESSFUL;
 		}
 		catch (IOException e)	
 		{	
-			String x = e.toString();	
-			String y = x + '\n';	
-			System.err.println(y);
+			System.err.println(e.toString() + '\n');
 			status = UNSUCCESSFUL;
 		}	// end catch
 		catch (InterruptedException e)
@@ -143,9 +139,7 @@ public class Connect
 			}	// end try
 			catch (SecurityException e)	
 			{	
-				String x = e.toString();	
-				String y = x + '\n';	
-				System.err.println(y);	
+				System.err.println(e.toString() + '\n');	
 				// A second security error, on the local host retry, keeps the retry status so that
 				// finally ends the loop.
 				if (status != UNSUCCESSFUL_LOCALHOST_RETRY)
@@ -155,9 +149,7 @@ public class Connect
 			}	// end catch
 			catch (IOException e)	
 			{	
-				String x = e.toString();	
-				String y = x + '\n';	
-				System.err.println(y);
+				System.err.println(e.toString() + '\n');
 				status = UNSUCCESSFUL;
 			}	// end catch
 			finally

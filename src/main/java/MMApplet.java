@@ -382,9 +382,7 @@ public void getInitVariables() {
 }
 
 public void messageHandler(String line) {
-    String received_line = null;
-    
-    received_line = line.substring(0, line.length() - 1);
+    String received_line = line.substring(0, line.length() - 1);
     int braceIndex = received_line.indexOf(Constants.OPEN_BRACE,0);
     if (braceIndex > 0) {
         //search before open-brace for a string match
@@ -580,11 +578,8 @@ public void  verifyBars() {
 
     //Clears any bar gauge whose variable is not among the supported
     //meterable variables.
-    String[][] supported = null;
-    int length = 0;
+    String[][] supported = supportedVariables(false);
     int index = 1;
-    
-    supported = supportedVariables(false);
     
     for(int i = 7; i < 10; i++) {
         
@@ -612,12 +607,8 @@ public void checkVariable(String line) {
     
     String variable_id = null;
     String variable_value = "";
-    String variable_ok = "";
-    String variable_bad = "";
     String construct[] = {"0", "0"};
     int done = 0;
-    int count = 0;
-    int number = 0;
     int start = 0;
     int c = 0;
     
@@ -644,9 +635,8 @@ public void checkVariable(String line) {
                     
                 } else if (variable_value.charAt(i) == '}') {
                     done--;
-                    int end = i ;
                     if (done == 0) {
-                        construct[c] = variable_value.substring(start, end);
+                        construct[c] = variable_value.substring(start, i);
                         c++;
                     }
                 } 
@@ -750,10 +740,9 @@ public void updateDisplayedVariables(String name,
                             
                             int offset = value - (int)variables[i].min;
                             //Call drawBar to add the new barGauge 
-                            pointerValue = (int)(((double)(offset/(variables[i].max - variables[i].min)))
+                            pointerValue = (int)((offset/(variables[i].max - variables[i].min))
                                       * 3 * 100);
-                            drawBar(i - 7, (int)(((double)(offset/(variables[i].max - variables[i].min)))
-                                      * 3 * 100), variables[i].thresholdValues);
+                            drawBar(i - 7, pointerValue, variables[i].thresholdValues);
                             displayBarValues(i - 7, variables[i].min, variables[i].max);
                             break;
                     }
@@ -777,13 +766,11 @@ public void displayBarValues(int index, double minimum, double maximum) {
         
         min = minimum;
         max = maximum;
-        increment = (double)((double)(max - min) / (double)5);
-        min = minimum;
+        increment = (max - min) / 5;
         
         for (int i = 0; i < bar1.length; i++) {
             
-            display = "";
-            display = display + nf.format(min) + " -";
+            display = nf.format(min) + " -";
             bar1[i].setText(display);
             min += increment;
         }
@@ -791,13 +778,11 @@ public void displayBarValues(int index, double minimum, double maximum) {
         
         min = minimum;
         max = maximum;
-        increment = (double)((double)(max - min) / (double)5);
-        min = minimum;
+        increment = (max - min) / 5;
         
         for (int i = 0; i < bar2.length; i++) {
             
-            display = "";
-            display = display + nf.format(min) + " -";
+            display = nf.format(min) + " -";
             bar2[i].setText(display);
             min += increment;
             if (min == (int)maximum) {
@@ -809,13 +794,11 @@ public void displayBarValues(int index, double minimum, double maximum) {
         
         min = minimum;
         max = maximum;
-        increment = (double)((double)(max - min) / (double)5);
-        min = minimum;
+        increment = (max - min) / 5;
         
         for (int i = 0; i < bar3.length; i++) {
             
-            display = "";
-            display = display + nf.format(min) + " -";
+            display = nf.format(min) + " -";
             bar3[i].setText(display);
             min += increment;
             if (min == (int)maximum) {
@@ -1196,10 +1179,9 @@ private void queryDatabase() {
     Calendar cal = Calendar.getInstance();
     int curHour = cal.get(Calendar.HOUR_OF_DAY);
     int curMinute = cal.get(Calendar.MINUTE);
-    String startHour = new String();
-    String stopHour = new String();
-    String month = new String();
-    String day = new String();
+    String stopHour;
+    String month;
+    String day;
     int value = 0;
     
     if (curMinute > 0 ) {
@@ -1244,7 +1226,7 @@ private void queryDatabase() {
 
 private String padMonths(int value) {
     
-    String month = new String();
+    String month;
     
     if (value < 10) {
         
@@ -1257,7 +1239,7 @@ private String padMonths(int value) {
 
 private String padDays(int value) {
     
-    String day = new String();
+    String day;
     if(value < 10) {
         day = "0" + value;
     }else {
@@ -1268,7 +1250,7 @@ private String padDays(int value) {
 
 public void redrawBars() {
   
-    String variable = new String();
+    String variable;
     for (int i = 7; i < 10; i++) {
         
             variable = "GetValue(" + VARIABLE_NAMES[i].getText() + ")" +
@@ -1281,28 +1263,23 @@ public void redrawBars() {
 private void setNewSelectedItem(String current, int num) {
     
     String variable = null;
-    int index = 0;
     
     if(itemSelected != null) {
         
-        index = 0;
-        
         if (USER_PROFILE[num].equals(current)) {
-            
-            int position = num;
             
             USER_PROFILE[num] = itemSelected;
             variables[num] = null;
             variables[num] = new Variables(itemSelected);
-            VARIABLE_NAMES[position].setText(itemSelected);
-            VARIABLE_VALUES[position].setText("");
+            VARIABLE_NAMES[num].setText(itemSelected);
+            VARIABLE_VALUES[num].setText("");
                     
             variable = "GetVariableInformation(" + itemSelected + ")" + 
                         Constants.LINEFEED;
             sock.send(variable);  
             
             variable = "SetUserVar(" + USER_PREF[num] + ","
-                       + USER_PROFILE[position] + ")" + Constants.LINEFEED;
+                       + USER_PROFILE[num] + ")" + Constants.LINEFEED;
             sock.send(variable);
         }
     }

@@ -35,8 +35,7 @@ public class Parser
 		}	
 		else
 		{
-			nameValuePair = null;
-			return nameValuePair;
+			return null;
 		}		
 	}
 	
@@ -46,9 +45,8 @@ public class Parser
 		 */
 		public String[][] parseSupportedVariables(String input)
 		{
-			String[] removedBraces = new String[3];
-			String token = new String();
-			String supportedVar = new String();
+			String token;
+			String supportedVar;
 			String name = null; 
 			String data = null; 
 			Vector varList = new Vector(3,1);
@@ -85,8 +83,7 @@ public class Parser
 						// names repeat.
 						supportedVar = varList.firstElement().toString(); varList.removeElement(supportedVar);		
 						variablePairs[i][0] = supportedVar;
-						supportedVar = "G"; 
-						variablePairs[i][1] = supportedVar;
+						variablePairs[i][1] = "G";
 						
 					}
 				
@@ -126,7 +123,6 @@ public class Parser
 	public String[] variableValue(String input)
 	{
 		String value = "";
-		int headOfString = 0;
 		int beginValue = 0;
 		int endValue = 0;
 		String[] pairing = createNameValuePair(input);
@@ -156,8 +152,7 @@ public class Parser
 			}
 			else
 			{
-				pairing = null;
-				return pairing;
+				return null;
 			}
 		}
 	}
@@ -170,19 +165,16 @@ public class Parser
 	{
 		//Deal with areas that have a paired varible name: let leading
 		//brace be an indicator of this.
-		int numOpen = 0, i = 0, beginning = 0;
+		int i = 0, beginning = 0;
 		for (i=0; i<value.length(); i++)
 		{
 			if (value.charAt(i) == beginBracket)
 			{
-				numOpen++;
 				beginning = i+1;
 			}
 			else if (value.charAt(i) == endingBracket)
 			{
-				String stripBraces = value.substring(beginning,i);
-
-				return stripBraces;
+				return value.substring(beginning,i);
 			}//end else if({)
 		} //end for()
 		return "";
@@ -237,16 +229,13 @@ public class Parser
 				{
 					endingHead = i;
 
-					gclass = GraphVariables(value.substring(beginningHead,endingHead));
-					graphValues.addElement(gclass);
+					graphValues.addElement(GraphVariables(value.substring(beginningHead,endingHead)));
 				}
 			}
 		} 
 
 		return graphValues;
 	}
-
-	private Graphclass gclass = new Graphclass(); 
 
 	/**
 	 * Expects the fields name, min, max and unit in that order. The first character of each token
@@ -255,9 +244,6 @@ public class Parser
 	private Graphclass GraphVariables(String val)
 	{
 		Graphclass localVar = new Graphclass(); 
-		
-		String stripSpace;
-		stripSpace = new String();
 		
 		StringTokenizer col = new StringTokenizer(val,Constants.CLOSE_CURLY_BRACE);
 		if (col.hasMoreTokens())

@@ -31,16 +31,12 @@ class StreamListener extends Thread
 				}
 				// readLine strips the line terminator, so a newline is added back before handing
 				// the line on.
-				String inString = inLine + '\n';
-
-				app.messageHandler(inString);
+				app.messageHandler(inLine + '\n');
 			}	
 		}		
 		catch (IOException e)	
 		{	
-			String x = e.toString();	
-			String y = x + '\n';	
-			System.err.println(y);	
+			System.err.println(e.toString() + '\n');	
 		}				
 		finally					// always report the closed connection
 		{	

@@ -55,8 +55,6 @@ public class barGauge {
         int barDefinition[][] = state;
 
         //calculate dimensions of the indication-rects:
-        int old_y=0;
-        int new_y=0;
         int new_height=0;
 
         int ofsY=barFrame.y;

@@ -17,7 +17,7 @@ class classParser extends Parser {
 	public Object parseClass(String inputData) {
 		String strValue;
 		int nResult;
-		String list[] = {};
+		String list[];
 		String status[];
 		
 		list = super.createNameValuePair(inputData);
@@ -33,7 +33,6 @@ class classParser extends Parser {
 		}
 		if (nResult == 0) {
 			strValue = list[1];  //start parsing for variableclass here...
-			String[] varlist = new String[2];
 			
 			// Holds at most 15 top-level groups; a 16th throws ArrayIndexOutOfBoundsException.
 			String[] result = new String[15];
@@ -59,7 +58,7 @@ class classParser extends Parser {
 				}
 			}
 			
-			Range r = new Range();
+			Range r;
 			String var[];
 			for (int i=0;i<result.length;i++) {
 				// Unused slots are null, so the first null ends the list.
@@ -133,8 +132,7 @@ class classParser extends Parser {
                         		pos += szMin.length()+2;
                         		
                         		// by now we don't need strings
-                        		Double dfTmp = new Double(szMin);
-                        		pE.dfMin = dfTmp.doubleValue();
+                        		pE.dfMin = Double.parseDouble(szMin);
 
                         		// token 3
                         		szMax = szResult.substring(pos, szResult.indexOf("}}", pos));
@@ -143,8 +141,7 @@ class classParser extends Parser {
                         		pos += szMax.length()+2;
 
                         		// by now we don't need strings
-                        		dfTmp = new Double(szMax);
-                        		pE.dfMax = dfTmp.doubleValue();
+                        		pE.dfMax = Double.parseDouble(szMax);
 
                         		// now start working on the info we have
                         		if (szType.equals("MinMax"))
@@ -153,7 +150,6 @@ class classParser extends Parser {
                             			// segment list.
                             			dfMin = pE.dfMin;
                             			dfMax = pE.dfMax;
-                            			boolean bSkip = (dfMin < dfMax);
                             			}
                         		else
                             			{
@@ -284,7 +280,7 @@ class classParser extends Parser {
                 		// are we over 1000?
                 		if (nPos>1000)
                     			{
-                    			pGE.nPerMille -= (int)(nPos-1000);
+                    			pGE.nPerMille -= nPos-1000;
                     			nPos = 1000;
                     			}
                 		}

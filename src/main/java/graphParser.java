@@ -13,7 +13,7 @@ public class graphParser extends Parser {
     public Object getGraphInfo(String inputData) {
     	String strValue;
         int nResult=0;
-        String list[] = {};
+        String list[];
         String status[];
         
         list = createNameValuePair(inputData);
@@ -53,7 +53,7 @@ public class graphParser extends Parser {
     		if (inputStr.charAt(x) == '}') {
     			openBraceCount--;
     			if (openBraceCount == 0) {
-    				gInfo = getGraphData(inputStr.substring(startIndex,x));
+    				graphInfo gInfo = getGraphData(inputStr.substring(startIndex,x));
     				if (gInfo != null) outputVec.addElement(gInfo); 
     			}
     		}
@@ -71,11 +71,10 @@ public class graphParser extends Parser {
     	graphInfo outGraph = new graphInfo();
     	
     	Date myDate;
-    	int openBraceCount = 0, startIndex = 0, x = 0;
-    	Double returnData;
+    	int startIndex = 0;
     	
-    	String strBraceOne = new String();
-    	String strBraceTwo = new String();
+    	String strBraceOne;
+    	String strBraceTwo;
     	
     	
     	// A date not matching this pattern leaves date null. A non-numeric value becomes 0.
@@ -84,7 +83,7 @@ public class graphParser extends Parser {
     	// Expects "{date}{value}": the date lies between index 1 and the first '}', and the value
     	// between "}{" and the final character. With no '}' past index 0 an empty graphInfo is
     	// returned.
-    	startIndex = inputStr.indexOf('}', openBraceCount);
+    	startIndex = inputStr.indexOf('}');
     	   
     	if (startIndex > 0) {
     		//get the date
@@ -104,8 +103,7 @@ public class graphParser extends Parser {
     		}
     		
     		try {
-    			returnData = new Double(strBraceTwo);
-    			outGraph.pixel = returnData.doubleValue();
+    			outGraph.pixel = Double.parseDouble(strBraceTwo);
     		} catch (NumberFormatException e) {
     			outGraph.pixel = 0;
     		}
@@ -133,7 +131,5 @@ public class graphParser extends Parser {
 		return answer;
 	}
 
-    //object to be instantiated
-    graphInfo gInfo = new graphInfo();
     Constants constant = new Constants();
 }

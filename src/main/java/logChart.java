@@ -46,7 +46,7 @@ public class logChart extends Canvas
 			g.setColor(Color.black);
 			g.drawLine(xPos-6,yPos+i*yDiv,xPos-3,yPos+i*yDiv);
 			if (showLabel==0){
-				xStr = String.valueOf( nf.format(maxScale-i*(maxScale-minScale)/(numDivisions)));
+				xStr = nf.format(maxScale-i*(maxScale-minScale)/(numDivisions));
 				xLen = fontMetrics.stringWidth(xStr);
 				g.drawString(xStr,(xPos-10)-xLen,yPos+i*yDiv+5);
 			}
@@ -285,7 +285,7 @@ public class logChart extends Canvas
 			case 3:
 				return String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+cal.get(Calendar.DAY_OF_MONTH);
 			case 4:
-				String buff1=String.valueOf("") + String.valueOf(cal.get(Calendar.YEAR));
+				String buff1=String.valueOf(cal.get(Calendar.YEAR));
 				// Keeps the year after its first two digits, so 1999 becomes "99".
 				String buff2=buff1.substring(2,buff1.length());
 				return String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+cal.get(Calendar.DAY_OF_MONTH)+"/"+buff2;

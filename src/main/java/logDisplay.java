@@ -696,8 +696,6 @@ class logDisplay extends Dialog implements ActionListener,ItemListener,FocusList
    public void LogRequest(String variableName)
    {
 
-      String dateStr = "";
-      String timeStr = "";
       Date begin = new Date();
       Date end = new Date();
       // Date.parse reads the begin date text; only the hour is set after it.

@@ -100,7 +100,7 @@ class selectBox extends Dialog implements ActionListener, KeyListener {
     // through every item with that first letter.
     keyEntered = event.getKeyChar();
     String test = "" + keyEntered;
-    String item = new String();
+    String item;
     counter = 0;
     for ( int j = indexVal; j < choiceList.getItemCount(); j++ ) {
       item = choiceList.getItem( j );
