@@ -510,9 +510,8 @@ public String[][] graphVariables() {
 }
 
  public void getVariableHistory(String var, String start, String stop) {
-    String delimiter = ",";
     if ((var != null) && (start != null) && (stop != null)) {
-        String cmd = "getDeviceVarHistory(" + var + delimiter + start + delimiter +
+        String cmd = "getDeviceVarHistory(" + var + Constants.COMMA + start + Constants.COMMA +
         stop + ")" + Constants.LINEFEED;
         graphVariableName = var;
         System.err.println(cmd);

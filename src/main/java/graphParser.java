@@ -121,7 +121,7 @@ public class graphParser extends Parser {
 	public String[] createNameValuePair(String inputData) {
 		String[] answer = new String[2];
 		int startIndex = 0, commaIndex = 0;
-		commaIndex = inputData.lastIndexOf(",");
+		commaIndex = inputData.lastIndexOf(Constants.COMMA);
 		if ( commaIndex < 1 ) return null;
 		answer[0] = inputData.substring(startIndex,commaIndex);
 		if ( commaIndex+2 < inputData.length() ) {
