@@ -63,9 +63,8 @@ public class graphParser extends Parser {
     }
     
     /**
-     * Only one part of the task to fill the Graphable Information class. This
-     * code will parse the graphing response data and will look for the timedate
-     * and pixel value and will create an instance and return it.
+     * Parses one point of the graphing response data: looks for the timedate
+     * and pixel value, and returns them in a new graphInfo.
      */
     private graphInfo getGraphData(String inputStr) {
     	graphInfo outGraph = new graphInfo();

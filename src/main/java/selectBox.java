@@ -107,8 +107,8 @@ class selectBox extends Dialog implements ActionListener, KeyListener {
       if ( item.toUpperCase().startsWith( test.toUpperCase() ) ) {
         choiceList.select( j );
         counter = 0;
-        // Starting the next search one past this match is what moves on to the next item; line 107
-        // wraps it back to the top.
+        // Starting the next search one past this match is what moves on to the next item; the check
+        // below wraps it back to the top.
         j++;
         indexVal = j;
         if ( indexVal >= choiceList.getItemCount() ) indexVal = 0;
@@ -156,7 +156,7 @@ class selectBox extends Dialog implements ActionListener, KeyListener {
   public void drawWindow() {
     Dimension d = this.getSize();
     Dimension s = this.getToolkit().getScreenSize();
-    // This centres the dialog on the screen and replaces the offset from line 31; a 350x190 dialog
+    // This centres the dialog on the screen and replaces the constructor's offset; a 350x190 dialog
     // on a 1024x768 screen lands at (337, 289).
     this.setBounds( ( s.width - d.width ) / 2, ( s.height - d.height ) / 2,
         d.width, d.height );
