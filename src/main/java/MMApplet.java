@@ -274,6 +274,8 @@ public class MMApplet extends Applet implements MouseListener {
         lbl_bar3_0.setBounds(470, 318, 33, 12);
         
         calcdt = new CalcDateTime(this);
+        gauges = new barGauge[3];
+        setBars();
         sock = new Connect(addr, port, this, START);
         
         /* 
@@ -289,8 +291,6 @@ public class MMApplet extends Applet implements MouseListener {
          */
         getSupportedVariables();
         
-        gauges = new barGauge[3];
-        setBars();
         supportedVariables(true);
         
         lbl_var1Title.addMouseListener(this);
